@@ -164,7 +164,7 @@ public class SmsSDK implements Runnable {
 				else if (iNumeric.equals("46001"))
 					info = Providers_LT;
 				else if (iNumeric.equals("46003"))
-					info = Providers_YD;
+					info = Providers_DX;
 			}
 		} catch (Exception e) {
 
