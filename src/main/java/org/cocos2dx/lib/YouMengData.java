@@ -294,7 +294,7 @@ public class YouMengData {
 		RMB[23] = 118;
 		RMB[24] = 168;
 		RMB[25] = 298;
-		Game_Shop("Res"+propsType, 1, RMB[propsType]);
+		Game_Shop(String.valueOf(propsType), 1, RMB[propsType]);
 		setData("ResShop", name[propsType]);
 		
 		TalkingData.GameShop(name[propsType]);

@@ -43,7 +43,7 @@ public class AnalyticsTest {
 		data.GameShop(17);
 		data.UseRes("4", 2, 10);
 		assertLogged("UMGameAgent", "pay 29.0 Payment1 1 600.0 5", "onEvent GameShop 钻石大礼包(29元)",
-				"onEvent MoneyTotal 29", "buy ResRes17 1 80.0", "onEvent ResShop 5000金币（80钻）",
+				"onEvent MoneyTotal 29", "buy Res17 1 80.0", "onEvent ResShop 5000金币（80钻）",
 				"use Res4 2 10.0");
 		assertLogged("TCAgent", "onEvent 游戏商城 短信计费", "计费点=钻石大礼包(29元)", "合计金额（元）=29",
 				"onEvent 道具商城 数据统计 {道具名称=5000金币（80钻）}");
