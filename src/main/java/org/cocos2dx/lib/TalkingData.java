@@ -35,9 +35,8 @@ public class TalkingData {
 		
 		// Label joins name and price, e.g. "钻石礼包" and 30 give "钻石礼包(30元)"; a null name becomes
 		// "null".
-		kv.put("计费点", new StringBuilder(String.valueOf(name)).append(
-				"(").append(money).append("元)").toString());
-		kv.put("合计金额（元）", Integer.valueOf(money));
+		kv.put("计费点", name + "(" + money + "元)");
+		kv.put("合计金额（元）", money);
 		setData("游戏商城", "短信计费", kv);
 	}
 	static public void GameShop(String PropsName) {

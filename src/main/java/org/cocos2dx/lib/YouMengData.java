@@ -159,8 +159,7 @@ public class YouMengData {
 	 */
 	public void GameShop(int nameID, int money){
 		RMB_Shop(money, "Payment"+(nameID+1), 1, GameMoney[nameID]);
-		setData("GameShop", new StringBuilder(String.valueOf(payName[nameID])).append(
-				"(").append(money).append("元)").toString());
+		setData("GameShop", payName[nameID] + "(" + money + "元)");
 		setData("MoneyTotal", money);
 		
 		TalkingData.GameShop(payName[nameID], money);
@@ -235,11 +234,9 @@ public class YouMengData {
 	 * The same bucketed string goes to both agents. For example, 2500 becomes "2000~2999米".
 	 */
 	public void NeverEndGate(int m){
-		setData("BestRecord", new StringBuilder(String.valueOf(getMtoInterval(m))).append(
-				"米").toString());
+		setData("BestRecord", getMtoInterval(m) + "米");
 		
-		TalkingData.NeverEndGate(new StringBuilder(String.valueOf(getMtoInterval(m))).append(
-				"米").toString());
+		TalkingData.NeverEndGate(getMtoInterval(m) + "米");
 	}
 	
 	/**
