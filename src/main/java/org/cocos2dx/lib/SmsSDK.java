@@ -140,11 +140,11 @@ public class SmsSDK implements Runnable {
 	public static int getMobileType(Context context) {
 		int info = 0;
 		try {
-			TelephonyManager iPhoneManager = (TelephonyManager) context
+			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
 			// ######################确定网络提供商方式一：
-			String imsi = iPhoneManager.getSubscriberId();
+			String imsi = telephonyManager.getSubscriberId();
 
 			if (imsi.length() > 0) {
 				if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
@@ -157,7 +157,7 @@ public class SmsSDK implements Runnable {
 			}
 
 			// ######################确定网络提供商方式二
-			String iNumeric = iPhoneManager.getSimOperator(); // 返回移动终端的MCC+MNC代码(SIM卡运营商国家代码和运营商网络代码)
+			String iNumeric = telephonyManager.getSimOperator(); // 返回移动终端的MCC+MNC代码(SIM卡运营商国家代码和运营商网络代码)
 			if (iNumeric.length() > 0 && info == 0) {
 				if (iNumeric.equals("46000") || iNumeric.equals("46002"))
 					info = Providers_YD;
