@@ -168,10 +168,10 @@ public class SmsSDK implements Runnable {
 			}
 		} catch (Exception e) {
 
-			info = 1;
+			info = Providers_YD;
 		}
 		if (info == 0) {
-			info = 1;
+			info = Providers_YD;
 		}
 		return info;
 

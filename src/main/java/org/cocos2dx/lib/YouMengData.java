@@ -191,7 +191,6 @@ public class YouMengData {
 	}
 
 	public void MoreGate(int type) {
-		HashMap<String, String> kv = new HashMap<String, String>();
 		if (type == 0) {
 			setData("MoreGate", "挑战");
 		}else {
